@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: the server; it only holds its player list.
+package net.minecraft.server;
+
+import net.minecraft.server.players.PlayerList;
+
+public final class MinecraftServer {
+    private final PlayerList players = new PlayerList();
+    public PlayerList m_6846_() { return players; }
+}
