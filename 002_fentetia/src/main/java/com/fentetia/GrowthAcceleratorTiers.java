@@ -450,8 +450,7 @@ public final class GrowthAcceleratorTiers
             if (placer instanceof final Player player
                     && level.getBlockEntity(pos) instanceof final TieredBE accelerator)
             {
-                accelerator.setOwner(player.getUUID(),
-                        accelerator.getDisplayName().getString() + " \u2014 " + player.getGameProfile().name());
+                accelerator.setOwner(player.getUUID(), player.getGameProfile().name());
             }
         }
     }
@@ -1029,7 +1028,7 @@ public final class GrowthAcceleratorTiers
         {
             this.redstonePause = value;
             // Keep-alive draw while locked, otherwise the mode's full draw.
-            getMainNode().setIdlePowerUsage(isRedstoneLocked() ? IDLE_KEEP_ALIVE : getPowerPerTick());
+            setIdleDemand(isRedstoneLocked() ? IDLE_KEEP_ALIVE : getPowerPerTick());
             setChanged();
             markForUpdate();
             syncBlockState();

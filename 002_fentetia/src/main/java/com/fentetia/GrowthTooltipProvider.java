@@ -52,5 +52,5 @@ public final class GrowthTooltipProvider implements TooltipProvider {
         }
     }
 
-    private GrowthTooltipProvider() {}
+    public GrowthTooltipProvider() {}
 }
