@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: whether advanced tooltips are on.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {}

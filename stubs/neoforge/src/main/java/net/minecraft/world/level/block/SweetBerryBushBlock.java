@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: a plant that grows from age 0 to 3.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class SweetBerryBushBlock extends Block {
+    public static final IntegerProperty AGE = IntegerProperty.create("age", 0, 3);
+    public SweetBerryBushBlock(BlockBehaviour.Properties properties) { super(properties, AGE); }
+}
