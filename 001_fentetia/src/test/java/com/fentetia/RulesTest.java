@@ -147,6 +147,8 @@ class RulesTest extends Fixture {
         assertEquals(-1, menu.getEnergyStored());
         assertTrue(steve.containerMenu.m_6366_(client.player, 2));
         assertEquals(GrowthMode.NORMAL, ((TieredBE) game.level.m_7702_(pos)).getMode());
+        client.click(140, 41 + 136 + 5);
+        assertEquals(40960, menu.getPower());
     }
 
     @Test void theFlapLocksTheToggleForOthersAndEachButtonSendsItsId() {

@@ -106,7 +106,7 @@ public class GrowthAcceleratorMenu extends AbstractContainerMenu {
     public boolean isRedstonePause() { return redstonePause.m_6501_() == 1; }
     public int getTier() { return tier.m_6501_(); }
     public int getMultiplier() { return multiplier.m_6501_(); }
-    public int getPower() { return power.m_6501_(); }
+    public int getPower() { return power.m_6501_() & 0xFFFF; }
     public int getBuffer() { return getWords(bufferLow, bufferHigh); }
     public boolean isLinkAll() { return linkAll.m_6501_() == 1; }
     public int getLinkCount() { return linkCount.m_6501_(); }

@@ -107,7 +107,7 @@ public class GrowthAcceleratorMenu extends AbstractContainerMenu {
     public boolean isRedstonePause() { return this.redstonePause.get() == 1; }
     public int getTier() { return this.tier.get(); }
     public int getMultiplier() { return this.multiplier.get(); }
-    public int getPower() { return this.power.get(); }
+    public int getPower() { return this.power.get() & 0xFFFF; }
     public int getBuffer() { return getWords(bufferLow, bufferHigh); }
     public boolean isLinkAll() { return this.linkAll.get() == 1; }
     public int getLinkCount() { return this.linkCount.get(); }
