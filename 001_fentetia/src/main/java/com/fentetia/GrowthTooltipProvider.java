@@ -43,7 +43,7 @@ public final class GrowthTooltipProvider implements TooltipProvider {
         registration.addBlockEntityBody(
                 GrowthAcceleratorTiers.TieredBE.class,
                 GrowthAcceleratorTiers.TieredBlock.class,
-                ResourceLocation.fromNamespaceAndPath("fentetia", "owner"),
+                new ResourceLocation("fentetia", "owner"),
                 (blockEntity, context, tooltip) -> buildTooltip(blockEntity, context, tooltip));
     }
 

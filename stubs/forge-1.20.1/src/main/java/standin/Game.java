@@ -54,7 +54,8 @@ public final class Game {
 
     /**
      * Constructs the mod with its context, registers its client subscribers on the mod bus, posts the registry
-     * events in the game's order, runs common and client setup with their queued work, and reads the lang file.
+     * events in the game's order, runs common and client setup with their queued work, and reads the lang file
+     * when the mod holds its pack.mcmeta.
      */
     private static void load(Class<?> modClass) {
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
@@ -70,7 +71,8 @@ public final class Game {
             for (ResourceKey<?> key : List.of(ForgeRegistries.BLOCKS.key(), ForgeRegistries.ITEMS.key(), ForgeRegistries.BLOCK_ENTITY_TYPES.key(), ForgeRegistries.MENU_TYPES.key(), Registries.f_279569_)) modBus.post(new RegisterEvent(key));
             modBus.post(new FMLCommonSetupEvent()).runWork();
             modBus.post(new FMLClientSetupEvent()).runWork();
-            try (Reader reader = new InputStreamReader(modClass.getResourceAsStream("/assets/" + modid + "/lang/en_us.json"), StandardCharsets.UTF_8)) {
+            // Forge loads a mod's resources as a pack only when its jar holds pack.mcmeta.
+            if (modClass.getResource("/pack.mcmeta") != null) try (Reader reader = new InputStreamReader(modClass.getResourceAsStream("/assets/" + modid + "/lang/en_us.json"), StandardCharsets.UTF_8)) {
                 LANG.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
             }
         } catch (Exception e) {
