@@ -48,7 +48,7 @@ public final class GrowthTooltipProvider implements TooltipProvider {
         CompoundTag data = context.serverData();
         // The key is present only when the server had an owner name to send.
         if (data.contains(TAG_OWNER)) {
-            tooltip.addLine(Component.translatable("tooltip.fentetia.owner", data.getString(TAG_OWNER)));
+            tooltip.addLine(Component.translatable("tooltip.fentetia.owner", data.getStringOr(TAG_OWNER, "")));
         }
     }
 

@@ -9,5 +9,5 @@ public final class CompoundTag {
 
     public void putString(String key, String value) { values.put(key, value); }
     public boolean contains(String key) { return values.containsKey(key); }
-    public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
+    public String getStringOr(String key, String fallback) { return values.get(key) instanceof String s ? s : fallback; }
 }
