@@ -1125,7 +1125,7 @@ public final class GrowthAcceleratorTiers
             this.ownerName = input.getString("OwnerName").orElse(null);
             // Restores the idle draw for the loaded mode, since the constructor set only the base
             // tier power.
-            getMainNode().setIdlePowerUsage(getPowerPerTick());
+            setIdleDemand(getPowerPerTick());
             onGridConnectableSidesChanged();
         }
 

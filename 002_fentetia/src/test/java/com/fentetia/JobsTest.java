@@ -244,6 +244,10 @@ class JobsTest extends Fixture
         assertEquals(List.of(GrowthMode.OVERDRIVE, true, true, true), List.of(loaded.getMode(), loaded.isRedstonePause(), loaded.isLinkAll(), loaded.isOwner(steve)));
         assertEquals("Steve", loaded.getOwnerName());
         assertEquals(40960, loaded.getMainNode().idlePowerUsage);
+        call(be, 10);
+        be.load(be.saveWithoutMetadata());
+        call(be, 10);
+        assertEquals(1, be.getMainNode().idlePowerUsage);
         final CompoundTag unowned = place(QUANTUM_ITEM, pos.relative(Direction.EAST), null).saveWithoutMetadata();
         assertFalse(unowned.contains("Owner") || unowned.contains("OwnerName"));
     }
