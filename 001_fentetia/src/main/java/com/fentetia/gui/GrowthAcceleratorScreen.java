@@ -129,7 +129,7 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
         this.drawClipped(graphics, Component.m_237110_("gui.fentetia.tier", ((GrowthAcceleratorMenu) this.f_97732_).getTier()), 8, 39, ACCENT, 110);
         this.drawRight(graphics, Component.m_237113_("x" + ((GrowthAcceleratorMenu) this.f_97732_).getMultiplier()), 222, 39, TEXT);
         this.drawClipped(graphics, Component.m_237110_("gui.fentetia.power", ((GrowthAcceleratorMenu) this.f_97732_).getPower()), 8, 52, TEXT, 128);
-        this.drawRightClipped(graphics, Component.m_237115_("gui.fentetia.mode." + ((GrowthAcceleratorMenu) this.f_97732_).getMode().name().toLowerCase()), 222, 52, MUTED, 100);
+        this.drawRightClipped(graphics, Component.m_237115_("gui.fentetia.mode." + ((GrowthAcceleratorMenu) this.f_97732_).getMode().name().toLowerCase(java.util.Locale.ROOT)), 222, 52, MUTED, 100);
         this.drawClipped(graphics, Component.m_237110_("gui.fentetia.energy", ((GrowthAcceleratorMenu) this.f_97732_).getEnergyStored(), ((GrowthAcceleratorMenu) this.f_97732_).getBuffer()), 8, 65, MUTED, 160);
         this.drawRight(graphics, Component.m_237110_("gui.fentetia.energy.percent", ((GrowthAcceleratorMenu) this.f_97732_).getEnergyPercent()), 222, 65, ACCENT);
 

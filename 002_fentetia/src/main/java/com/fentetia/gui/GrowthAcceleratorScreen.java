@@ -142,7 +142,7 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
         drawClipped(graphics, Component.translatable("gui.fentetia.tier", this.menu.getTier()), 8, 39, ACCENT, 110);
         drawRight(graphics, Component.literal("x" + this.menu.getMultiplier()), WIDTH - 8, 39, TEXT);
         drawClipped(graphics, Component.translatable("gui.fentetia.power", this.menu.getPower()), 8, 52, TEXT, 128);
-        drawRightClipped(graphics, Component.translatable("gui.fentetia.mode." + this.menu.getMode().name().toLowerCase()),
+        drawRightClipped(graphics, Component.translatable("gui.fentetia.mode." + this.menu.getMode().name().toLowerCase(java.util.Locale.ROOT)),
                 WIDTH - 8, 52, MUTED, 100);
 
         drawClipped(graphics, Component.translatable("gui.fentetia.energy", this.menu.getEnergyStored(), this.menu.getBuffer()), 8, 65, MUTED, 160);
