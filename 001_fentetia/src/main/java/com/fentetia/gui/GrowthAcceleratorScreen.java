@@ -48,7 +48,7 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
     private void pressMenuButton(int id) {
         // Ids 0..4 must stay in step with GrowthAcceleratorMenu.m_6366_. Nothing is sent while
         // f_91072_ is null.
-        if (this.f_96541_.f_91072_ != null) this.f_96541_.f_91072_.m_105208_(((GrowthAcceleratorMenu) this.f_97732_).f_38840_, id);
+        if (this.f_96541_.f_91072_ != null) this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, id);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
     /** 连接按钮文案：联网设置: 当前范围。 */
     private Component linkLabel() {
         return Component.m_237115_("gui.fentetia.button.link").m_130946_(": ")
-                .m_7220_(Component.m_237115_(((GrowthAcceleratorMenu) this.f_97732_).isLinkAll()
+                .m_7220_(Component.m_237115_(this.f_97732_.isLinkAll()
                         ? "gui.fentetia.link.all" : "gui.fentetia.link.single"));
     }
 
     private Component redstoneLabel() {
         return Component.m_237115_("gui.fentetia.button.redstone").m_130946_(": ")
-                .m_7220_(Component.m_237115_(((GrowthAcceleratorMenu) this.f_97732_).isRedstonePause() ? "gui.fentetia.redstone.enabled" : "gui.fentetia.redstone.disabled"));
+                .m_7220_(Component.m_237115_(this.f_97732_.isRedstonePause() ? "gui.fentetia.redstone.enabled" : "gui.fentetia.redstone.disabled"));
     }
 
     @Override
@@ -95,12 +95,12 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
         int barWidth = 214;
         // The value is clamped to 0..100 so the fill never passes the bar. Example: 37% of 214 px
         // is 79.18, which rounds to 79.
-        int percent = Math.max(0, Math.min(100, ((GrowthAcceleratorMenu) this.f_97732_).getEnergyPercent()));
+        int percent = Math.max(0, Math.min(100, this.f_97732_.getEnergyPercent()));
         int filled = Math.round(barWidth * percent / 100.0F);
         graphics.m_280509_(barLeft, barTop, barLeft + barWidth, barTop + 10, BAR_EMPTY);
         if (filled > 0) graphics.m_280509_(barLeft, barTop, barLeft + filled, barTop + 10, ACCENT);
         // Clamping the ordinal to 0..2 keeps BUTTON_Y indexing in range for any mode value.
-        int selected = Math.max(0, Math.min(BUTTON_Y.length - 1, ((GrowthAcceleratorMenu) this.f_97732_).getMode().ordinal()));
+        int selected = Math.max(0, Math.min(BUTTON_Y.length - 1, this.f_97732_.getMode().ordinal()));
         graphics.m_280509_(x + 7, y + BUTTON_Y[selected] - 1, x + WIDTH - 7, y + BUTTON_Y[selected] + 21, SELECT);
         // 展开时高亮右侧"联网设置"按钮
         if (this.showLink) {
@@ -121,17 +121,17 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
 
     @Override
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
-        boolean working = ((GrowthAcceleratorMenu) this.f_97732_).isWorking();
+        boolean working = this.f_97732_.isWorking();
         int statusColor = working ? RUNNING : IDLE;
         this.drawClipped(graphics, this.f_96539_, 8, 8, TEXT, 214);
         this.drawClipped(graphics, Component.m_237115_(working ? "gui.fentetia.status.working" : "gui.fentetia.status.idle"), 8, 20, statusColor, 110);
-        this.drawRightClipped(graphics, Component.m_237115_(((GrowthAcceleratorMenu) this.f_97732_).isRedstonePause() ? "gui.fentetia.redstone.enabled" : "gui.fentetia.redstone.disabled"), 222, 20, ((GrowthAcceleratorMenu) this.f_97732_).isRedstonePause() ? REDSTONE : MUTED, 110);
-        this.drawClipped(graphics, Component.m_237110_("gui.fentetia.tier", ((GrowthAcceleratorMenu) this.f_97732_).getTier()), 8, 39, ACCENT, 110);
-        this.drawRight(graphics, Component.m_237113_("x" + ((GrowthAcceleratorMenu) this.f_97732_).getMultiplier()), 222, 39, TEXT);
-        this.drawClipped(graphics, Component.m_237110_("gui.fentetia.power", ((GrowthAcceleratorMenu) this.f_97732_).getPower()), 8, 52, TEXT, 128);
-        this.drawRightClipped(graphics, Component.m_237115_("gui.fentetia.mode." + ((GrowthAcceleratorMenu) this.f_97732_).getMode().name().toLowerCase(java.util.Locale.ROOT)), 222, 52, MUTED, 100);
-        this.drawClipped(graphics, Component.m_237110_("gui.fentetia.energy", ((GrowthAcceleratorMenu) this.f_97732_).getEnergyStored(), ((GrowthAcceleratorMenu) this.f_97732_).getBuffer()), 8, 65, MUTED, 160);
-        this.drawRight(graphics, Component.m_237110_("gui.fentetia.energy.percent", ((GrowthAcceleratorMenu) this.f_97732_).getEnergyPercent()), 222, 65, ACCENT);
+        this.drawRightClipped(graphics, Component.m_237115_(this.f_97732_.isRedstonePause() ? "gui.fentetia.redstone.enabled" : "gui.fentetia.redstone.disabled"), 222, 20, this.f_97732_.isRedstonePause() ? REDSTONE : MUTED, 110);
+        this.drawClipped(graphics, Component.m_237110_("gui.fentetia.tier", this.f_97732_.getTier()), 8, 39, ACCENT, 110);
+        this.drawRight(graphics, Component.m_237113_("x" + this.f_97732_.getMultiplier()), 222, 39, TEXT);
+        this.drawClipped(graphics, Component.m_237110_("gui.fentetia.power", this.f_97732_.getPower()), 8, 52, TEXT, 128);
+        this.drawRightClipped(graphics, Component.m_237115_("gui.fentetia.mode." + this.f_97732_.getMode().name().toLowerCase(java.util.Locale.ROOT)), 222, 52, MUTED, 100);
+        this.drawClipped(graphics, Component.m_237110_("gui.fentetia.energy", this.f_97732_.getEnergyStored(), this.f_97732_.getBuffer()), 8, 65, MUTED, 160);
+        this.drawRight(graphics, Component.m_237110_("gui.fentetia.energy.percent", this.f_97732_.getEnergyPercent()), 222, 65, ACCENT);
 
         // 展开的联网设置卡片内容：坐标换算到卡片局部系（PoseStack 保持 GUI 局部，故减去 f_97735/36）
         if (this.showLink) {
@@ -144,13 +144,13 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
             String pTitle = this.f_96547_.m_92834_(this.f_96539_.getString(), FLAP_W - 16);
             graphics.m_280488_(this.f_96547_, pTitle, fx + 8, fy + 8, ACCENT);
             // 连接数的颜色随数量渐变（文案保持标签颜色）
-            Component haveCount = Component.m_237113_(String.valueOf(((GrowthAcceleratorMenu) this.f_97732_).getLinkCount()))
+            Component haveCount = Component.m_237113_(String.valueOf(this.f_97732_.getLinkCount()))
                     .m_130948_(Style.f_131099_.m_131148_(
-                            TextColor.m_131266_(linkCountColor(((GrowthAcceleratorMenu) this.f_97732_).getLinkCount()))));
+                            TextColor.m_131266_(linkCountColor(this.f_97732_.getLinkCount()))));
             graphics.m_280430_(this.f_96547_, Component.m_237110_("gui.fentetia.link.have", haveCount), fx + 8, fy + 24, TEXT);
-            Component state = Component.m_237115_(((GrowthAcceleratorMenu) this.f_97732_).isLinkAll()
+            Component state = Component.m_237115_(this.f_97732_.isLinkAll()
                     ? "gui.fentetia.link.all" : "gui.fentetia.link.single");
-            int stateColor = ((GrowthAcceleratorMenu) this.f_97732_).isLinkAll() ? 0xFF7DFFB0 : 0xFFFFD94D;
+            int stateColor = this.f_97732_.isLinkAll() ? 0xFF7DFFB0 : 0xFFFFD94D;
             // 放大 1.3 倍居中显示当前范围
             int stateWidth = this.f_96547_.m_92852_(state);
             PoseStack pose = graphics.m_280168_();
@@ -162,7 +162,7 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
             pose.m_85841_(1.3f, 1.3f, 1.0f);
             graphics.m_280430_(this.f_96547_, state, -stateWidth / 2, 0, stateColor);
             pose.m_85849_();
-            if (!((GrowthAcceleratorMenu) this.f_97732_).isLinkOwned()) {
+            if (!this.f_97732_.isLinkOwned()) {
                 this.drawClipped(graphics, Component.m_237115_("gui.fentetia.link.locked"), fx + 8, fy + 84, REDSTONE, FLAP_W - 16);
             }
         }
@@ -224,7 +224,7 @@ public class GrowthAcceleratorScreen extends AbstractContainerScreen<GrowthAccel
                 this.linkToggle.m_93666_(this.linkLabel());
                 // Clickability is refreshed only while the card is shown. The menu also checks
                 // ownership for id 4 on its own.
-                this.linkToggle.f_93623_ = ((GrowthAcceleratorMenu) this.f_97732_).isLinkOwned();
+                this.linkToggle.f_93623_ = this.f_97732_.isLinkOwned();
             }
         }
         this.m_280273_(graphics);
