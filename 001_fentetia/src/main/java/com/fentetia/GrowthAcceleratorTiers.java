@@ -194,10 +194,10 @@ public final class GrowthAcceleratorTiers {
             if (byOwner == null) return;
             Map<Integer, Set<BlockPos>> byTier = byOwner.get(owner);
             if (byTier == null) return;
-            Set<BlockPos> pos2 = byTier.get(tier);
-            if (pos2 == null) return;
-            pos2.remove(pos);
-            if (pos2.isEmpty()) byTier.remove(tier);
+            Set<BlockPos> positions = byTier.get(tier);
+            if (positions == null) return;
+            positions.remove(pos);
+            if (positions.isEmpty()) byTier.remove(tier);
             if (byTier.isEmpty()) byOwner.remove(owner);
             if (byOwner.isEmpty()) DATA.remove(level);
         }
@@ -211,8 +211,8 @@ public final class GrowthAcceleratorTiers {
             if (byOwner == null) return new ArrayList<>();
             Map<Integer, Set<BlockPos>> byTier = byOwner.get(owner);
             if (byTier == null) return new ArrayList<>();
-            Set<BlockPos> pos = byTier.get(tier);
-            return pos == null ? new ArrayList<>() : new ArrayList<>(pos);
+            Set<BlockPos> positions = byTier.get(tier);
+            return positions == null ? new ArrayList<>() : new ArrayList<>(positions);
         }
 
         /**
@@ -303,7 +303,7 @@ public final class GrowthAcceleratorTiers {
         private boolean linkAll;
 
         public TieredBE(BlockEntityType<?> type, BlockPos pos, BlockState state, int tier, int multiplier, int power, int buffer, boolean modesSupported) {
-            super((BlockEntityType) type, pos, state);
+            super(type, pos, state);
             this.tier = tier;
             this.multiplier = multiplier;
             this.power = power;
@@ -475,14 +475,11 @@ public final class GrowthAcceleratorTiers {
          */
         public void setMode(GrowthMode newMode) {
             applyMode(newMode == null ? GrowthMode.NORMAL : newMode);
-            int applied = 0, checked = 0;
             if (linkAll && ownerId != null && m_58904_() instanceof ServerLevel level) {
                 for (BlockPos pos : LinkNetwork.snapshot(level, ownerId, tier)) {
-                    checked++;
                     if (pos.equals(m_58899_())) continue;
                     if (level.m_7702_(pos) instanceof TieredBE be && be.tier == tier && ownerId.equals(be.ownerId)) {
                         be.applyMode(mode);
-                        applied++;
                     }
                 }
             }
@@ -637,10 +634,10 @@ public final class GrowthAcceleratorTiers {
      */
     private void setup(FMLCommonSetupEvent event) {
         event.enqueueWork(() -> {
-            ADVANCED.get().<TieredBE>setBlockEntity(TieredBE.class, ADVANCED_BE.get(), null, null);
-            ELITE.get().<TieredBE>setBlockEntity(TieredBE.class, ELITE_BE.get(), null, null);
-            ULTIMATE.get().<TieredBE>setBlockEntity(TieredBE.class, ULTIMATE_BE.get(), null, null);
-            QUANTUM.get().<TieredBE>setBlockEntity(TieredBE.class, QUANTUM_BE.get(), null, null);
+            ADVANCED.get().setBlockEntity(TieredBE.class, ADVANCED_BE.get(), null, null);
+            ELITE.get().setBlockEntity(TieredBE.class, ELITE_BE.get(), null, null);
+            ULTIMATE.get().setBlockEntity(TieredBE.class, ULTIMATE_BE.get(), null, null);
+            QUANTUM.get().setBlockEntity(TieredBE.class, QUANTUM_BE.get(), null, null);
 
             AEBaseBlockEntity.registerBlockEntityItem(ADVANCED_BE.get(), ADVANCED_ITEM.get());
             AEBaseBlockEntity.registerBlockEntityItem(ELITE_BE.get(), ELITE_ITEM.get());
