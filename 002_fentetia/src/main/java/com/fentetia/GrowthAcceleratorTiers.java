@@ -469,7 +469,7 @@ public final class GrowthAcceleratorTiers
         private final int multiplier;
         private final int power;
 
-        public TieredItem(final net.minecraft.world.level.block.Block block, final Item.Properties props,
+        public TieredItem(final Block block, final Item.Properties props,
                           final int tier, final int multiplier, final int power)
         {
             super(block, props);
@@ -953,9 +953,9 @@ public final class GrowthAcceleratorTiers
                 // parse back.
                 setName(getDisplayName().getString() + " \u2014 " + playerName);
             }
-            if (id != null && getLevel() instanceof final ServerLevel serverLevel2)
+            if (id != null && getLevel() instanceof final ServerLevel serverLevel)
             {
-                LinkNetwork.track(serverLevel2, id, this.tier, getBlockPos());
+                LinkNetwork.track(serverLevel, id, this.tier, getBlockPos());
             }
             setChanged();
             markForUpdate();

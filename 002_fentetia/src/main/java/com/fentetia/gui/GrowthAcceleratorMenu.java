@@ -36,7 +36,7 @@ public class GrowthAcceleratorMenu extends AbstractContainerMenu {
     private final DataSlot linkOwned = DataSlot.standalone();
 
     public GrowthAcceleratorMenu(int containerId, Inventory inventory, GrowthAcceleratorTiers.TieredBE accelerator) {
-        super((MenuType) GrowthAcceleratorTiers.GROWTH_MENU.get(), containerId);
+        super(GrowthAcceleratorTiers.GROWTH_MENU.get(), containerId);
         this.accelerator = accelerator;
         this.viewer = inventory.player;
 
